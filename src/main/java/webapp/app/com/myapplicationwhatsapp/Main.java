@@ -132,7 +132,7 @@ public class Main extends Fragment {
             item = new Item(database.getIdByTitle(converN), converN, System.currentTimeMillis());
             database.updateReply(item);
 
-            ConversationInfo c = notificationRepository.getNotificationByConverName(converN);
+            NotificationReply c = notificationRepository.getNotificationByConverName(converN);
             Frame frame = new Frame(context);
             String reply = database.getReplyMsgByTitle(converN);
 
@@ -177,7 +177,7 @@ public class Main extends Fragment {
             item = new Item(database.getIdByTitle(converName), converName, System.currentTimeMillis());
             database.updateReply(item);
 
-            ConversationInfo c = notificationRepository.getNotificationByConverName(converName);
+            NotificationReply c = notificationRepository.getNotificationByConverName(converName);
             Frame frame = new Frame(context);
             String reply = database.getReplyMsgByTitle(converName);
 

@@ -184,12 +184,12 @@ public class NotificationService extends NotificationListenerService {
                     if (!senderName.equals("")) {
                         if (con.size() != 0) {
                             for (Item entry : con) {
-                                if (entry.equals(senderName)) yesno = 1;
+                                if (senderName.equals(entry.id)) yesno = 1;
 
                             }
                         }
                         if (yesno == null) {
-                            DB.addItem(new Item(senderName, System.currentTimeMillis()));
+                            DB.insertItem(new Item(senderName, System.currentTimeMillis()));
                             // commit() writes synchronously, so the flags are on disk before the
                             // broadcast goes out. "isGroup" counts as true when it was never
                             // written.

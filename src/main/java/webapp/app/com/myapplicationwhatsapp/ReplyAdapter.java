@@ -52,6 +52,7 @@ public class ReplyAdapter extends RecyclerView.Adapter<ReplyAdapter.ReplyViewHol
         public ReplyViewHolder(View view) {
             super(view);
             messageText = (TextView) view.findViewById(R.id.name);
+            replyButton = (Button) view.findViewById(R.id.replyButton);
         }
     }
 }
