@@ -1,12 +1,10 @@
 package webapp.app.com.myapplicationwhatsapp;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.provider.Settings;
 import android.view.View;
 
 import org.junit.Test;
@@ -20,7 +18,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import static org.robolectric.Shadows.shadowOf;
-import static android.os.Looper.getMainLooper;
 
 /**
  * The app's start under Robolectric, its host here: the launcher intent opens IntroActivity as a
@@ -38,8 +35,7 @@ public class StartApp {
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         save(Robolectric.buildActivity(IntroActivity.class, launcher).setup().get(), "intro");
 
-        Settings.Secure.putString(context.getContentResolver(), "enabled_notification_listeners",
-                new ComponentName(context, NotificationService.class).flattenToString());
+        TestSupport.grantAccess();
         // IntroActivity finishes in onCreate, and the system then takes it no further.
         Activity intro = Robolectric.buildActivity(IntroActivity.class, launcher).create().get();
         Intent next = shadowOf(intro).getNextStartedActivity();
@@ -47,7 +43,7 @@ public class StartApp {
     }
 
     private void save(Activity activity, String name) throws Exception {
-        shadowOf(getMainLooper()).idle();
+        TestSupport.idle();
         View view = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
