@@ -44,10 +44,8 @@ public class MainScreenTest {
     @Before
     public void setUp() {
         reset();
-        grantAccess();
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = startMain();
         activity = controller.get();
-        idle();
         main = fragment(activity, Main.class).getView();
     }
 

@@ -113,7 +113,7 @@ public class ReplyFlowTest {
 
     @Test
     public void newSenderIsAnsweredAtOnceAndFailedSendKeepsFirstrun() {
-        Main main = fragment(startMain(), Main.class);
+        Main main = fragment(startMain().get(), Main.class);
         post("Dan", "Message from Dan", "hi");
         post("Gil", "Message from Gil", "hi");
         assertEquals(2, replies.size());

@@ -33,7 +33,7 @@ public class SearchFragmentTest {
     public void setUp() {
         reset();
         database = new Database(context(), 4);
-        activity = startMain();
+        activity = startMain().get();
         list = fragment(activity, SearchFragment.class).getView().findViewById(R.id.list);
     }
 

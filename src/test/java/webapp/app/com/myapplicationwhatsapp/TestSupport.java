@@ -19,6 +19,7 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -68,11 +69,11 @@ final class TestSupport {
         Settings.Secure.putString(context().getContentResolver(), "enabled_notification_listeners", listeners);
     }
 
-    static MainActivity startMain() {
+    static ActivityController<MainActivity> startMain() {
         grantAccess();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
-        return activity;
+        return controller;
     }
 
     static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
