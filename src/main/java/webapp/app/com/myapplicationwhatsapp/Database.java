@@ -124,6 +124,7 @@ public class Database extends SQLiteOpenHelper {
                 list.add(cursor.getString(0));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return list;
     }
 

@@ -432,8 +432,14 @@ public class Main extends Fragment {
         // the screen goes away.
         createNotification(getActivity());
         if (mAdView != null) {
-            mAdView.resume();
+            mAdView.destroy();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(replyReceiver);
+        super.onDestroyView();
     }
 
     @Override
@@ -441,7 +447,7 @@ public class Main extends Fragment {
         super.onPause();
         createNotification(getActivity());
         if (mAdView != null) {
-            mAdView.resume();
+            mAdView.pause();
         }
     }
 
@@ -452,6 +458,9 @@ public class Main extends Fragment {
         // methods use this field.
         context = getContext();
         createNotification(getActivity());
+        if (mAdView != null) {
+            mAdView.resume();
+        }
         // Opens the intro screen on each resume until FloatingActionButton reports the intro as
         // completed.
         if (!floatButton.isIntroCompleted()) {

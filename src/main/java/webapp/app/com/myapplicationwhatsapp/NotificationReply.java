@@ -21,11 +21,9 @@ public class NotificationReply implements Serializable {
         for (NotificationCompat.Action act : wExt.getActions()) {
             if (act != null && act.getRemoteInputs() != null) {
                 rInputs.addAll(Arrays.asList(act.getRemoteInputs()));
+                // The last action that has remote inputs is kept, so replies go through it.
+                this.action = act;
             }
-
-            // Each action is assigned in turn, so the last action in the list is kept, even if it
-            // is null or has no remote inputs.
-            this.action = act;
 
         }
 

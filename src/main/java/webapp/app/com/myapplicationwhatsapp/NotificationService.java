@@ -145,35 +145,37 @@ public class NotificationService extends NotificationListenerService {
                     String contact = extras.getString("android.title");
                     CharSequence[] charSequence = null;
 
-                    // This pass runs whatever the post time, so its senderName replaces the one
-                    // set above.
-                    charSequence = extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES);
+                    // Like the first pass, this one skips notifications posted before the listener
+                    // started; its senderName replaces the one set above.
+                    if (timeOfNotification >= serviceStartTime) {
+                        charSequence = extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES);
 
-                    if (charSequence != null && charSequence.length > 0) {
-                        CharSequence message = charSequence[charSequence.length - 1];
-                        String content = message.toString();
-                        if (content.contains(": ")) {
-                            senderName = content.substring(0, content.indexOf(":"));
-                            if (senderName.contains("@")) {
-                                senderName = senderName.substring(senderName.indexOf("@") + 2);
-                                prefs.edit().putBoolean("isGroup",true).apply();
+                        if (charSequence != null && charSequence.length > 0) {
+                            CharSequence message = charSequence[charSequence.length - 1];
+                            String content = message.toString();
+                            if (content.contains(": ")) {
+                                senderName = content.substring(0, content.indexOf(":"));
+                                if (senderName.contains("@")) {
+                                    senderName = senderName.substring(senderName.indexOf("@") + 2);
+                                    prefs.edit().putBoolean("isGroup",true).apply();
+                                }
+                                // A ticker text containing "@" overrides the name taken from the
+                                // line, using the text two characters past the "@".
+                                if (tickerText.contains("@")) {
+                                    senderName = tickerText.substring(tickerText.indexOf("@") + 2);
+                                    prefs.edit().putBoolean("isGroup",true).apply();
+                                    System.out.println(senderName + "Num2");
+                                }
+                            } else {
+                                senderName= extras.getString("android.title");
                             }
-                            // A ticker text containing "@" overrides the name taken from the line,
-                            // using the text two characters past the "@".
-                            if (tickerText.contains("@")) {
-                                senderName = tickerText.substring(tickerText.indexOf("@") + 2);
-                                prefs.edit().putBoolean("isGroup",true).apply();
-                                System.out.println(senderName + "Num2");
-                            }
-                        } else {
+                        } else if (extras.getCharSequence(Notification.EXTRA_BIG_TEXT) != null) {
+                            senderName = extras.getString("android.title");
+
+                        } else if (Build.VERSION.SDK_INT == 19) {
                             senderName= extras.getString("android.title");
+
                         }
-                    } else if (extras.getCharSequence(Notification.EXTRA_BIG_TEXT) != null) {
-                        senderName = extras.getString("android.title");
-
-                    } else if (Build.VERSION.SDK_INT == 19) {
-                        senderName= extras.getString("android.title");
-
                     }
                     Intent msgrcv = new Intent("Msg");
 

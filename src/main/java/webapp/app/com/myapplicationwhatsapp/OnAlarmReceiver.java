@@ -40,7 +40,7 @@ public class OnAlarmReceiver extends WakefulBroadcastReceiver {
         database = new Database(context, 4);
         // Falls back to the title "test" when none is stored.
         Item item = new Item(database.getIdByTitle(prefs.getString("title", "test")), prefs.getString("title", "test"), 0);
-        database.getReplyTimeByTitle(String.valueOf(item));
+        database.getReplyTimeByTitle(item.id);
 
 
         // Releases wake lock.
@@ -62,14 +62,14 @@ public class OnAlarmReceiver extends WakefulBroadcastReceiver {
         // Check if android version is greater than or equal to 6.0
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             // Exact alarm that is also allowed to fire while the device is idle (doze)
-            am.setExactAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME,
+            am.setExactAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP,
                     SystemClock.elapsedRealtime() + delaySeconds * 1000, pendingIntent);
         } else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             // From KitKat, set() may be delivered late, so setExact keeps the chosen delay.
-            am.setExact(AlarmManager.ELAPSED_REALTIME,
+            am.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP,
                     SystemClock.elapsedRealtime() + delaySeconds * 1000, pendingIntent);
         } else {
-            am.set(AlarmManager.ELAPSED_REALTIME,
+            am.set(AlarmManager.ELAPSED_REALTIME_WAKEUP,
                     SystemClock.elapsedRealtime() + delaySeconds * 1000, pendingIntent);
         }
     }

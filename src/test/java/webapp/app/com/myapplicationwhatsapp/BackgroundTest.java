@@ -37,8 +37,9 @@ public class BackgroundTest {
         ShadowAlarmManager alarms = shadowOf((AlarmManager) context().getSystemService(Context.ALARM_SERVICE));
         Robolectric.buildService(YourService.class).create().startCommand(0, 1).startCommand(0, 2);
         assertEquals(1, alarms.getScheduledAlarms().size());
+        assertEquals(AlarmManager.ELAPSED_REALTIME_WAKEUP, alarms.peekNextScheduledAlarm().getType());
         assertEquals(OnAlarmReceiver.class.getName(),
-                shadowOf(alarms.getNextScheduledAlarm().operation).getSavedIntent().getComponent().getClassName());
+                shadowOf(alarms.peekNextScheduledAlarm().operation).getSavedIntent().getComponent().getClassName());
 
         new OnAlarmReceiver().cancelAlarm(context());
         assertTrue(alarms.getScheduledAlarms().isEmpty());

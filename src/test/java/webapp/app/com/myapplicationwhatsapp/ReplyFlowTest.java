@@ -1,9 +1,11 @@
 package webapp.app.com.myapplicationwhatsapp;
 
+import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.LocalBroadcastManager;
 
 import org.junit.Before;
@@ -11,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -100,6 +103,18 @@ public class ReplyFlowTest {
     }
 
     @Test
+    public void replyGoesThroughTheActionWithInputsWhenAnotherActionFollows() {
+        startMain();
+        prefs().edit().putString("YourReply", "Busy").commit();
+        NotificationCompat.Action markRead = new NotificationCompat.Action.Builder(0, "Mark as read",
+                PendingIntent.getBroadcast(context(), 1, new Intent("test.READ"), 0)).build();
+        service.onNotificationPosted(whatsapp("com.whatsapp", "Hana", "Message from Hana", "hi", markRead));
+        idle();
+
+        assertEquals(Collections.singletonList("Busy"), replies);
+    }
+
+    @Test
     public void ownReplyIsKeptAcrossTheSendersMessages() {
         startMain();
         post("Dina", "Message from Dina", "hi");
@@ -144,12 +159,16 @@ public class ReplyFlowTest {
     }
 
     @Test
-    public void addedYouAndSwitchedOffAreNotAnswered() {
-        startMain();
+    public void addedYouSwitchedOffAndClosedScreenAreNotAnswered() {
+        ActivityController<MainActivity> screen = startMain();
         post("Eve", "Eve added you", "Eve added you");
         prefs().edit().putBoolean("Notification", false).commit();
         post("Finn", "Message from Finn", "hi");
         post("Team2: Bob", "Bob @ Team2", "Bob @ Team2: hi");
+
+        prefs().edit().putBoolean("Notification", true).commit();
+        screen.pause().stop().destroy();
+        post("Ivy", "Message from Ivy", "hi");
 
         assertTrue(replies.isEmpty());
     }

@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,17 +15,20 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static webapp.app.com.myapplicationwhatsapp.TestSupport.*;
 
 /** The Specific Reply tab. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchFragmentTest {
     private static final String LONG_REPLY = "Sorry, I am in a meeting until five o'clock";
+    private ActivityController<MainActivity> screen;
     private MainActivity activity;
     private Database database;
     private ListView list;
@@ -33,7 +37,8 @@ public class SearchFragmentTest {
     public void setUp() {
         reset();
         database = new Database(context(), 4);
-        activity = startMain().get();
+        screen = startMain();
+        activity = screen.get();
         list = fragment(activity, SearchFragment.class).getView().findViewById(R.id.list);
     }
 
@@ -79,6 +84,12 @@ public class SearchFragmentTest {
         assertEquals("Hank", text(row(0), R.id.id));
         assertEquals("Busy", text(row(0), R.id.description));
         assertEquals(LONG_REPLY.substring(0, 32) + " ...", text(row(1), R.id.description));
+
+        ListAdapter shown = list.getAdapter();
+        screen.pause().stop().destroy();
+        LocalBroadcastManager.getInstance(context()).sendBroadcast(new Intent("Default"));
+        idle();
+        assertSame(shown, list.getAdapter());
     }
 
     @Test

@@ -23,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static android.os.Looper.getMainLooper;
@@ -83,8 +84,12 @@ final class TestSupport {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    /** A notification as WhatsApp posts it, with a wearable reply action that answers REPLY_ACTION. */
-    static StatusBarNotification whatsapp(String packageName, String title, String ticker, String line) {
+    /**
+     * A notification as WhatsApp posts it, with a wearable reply action that answers REPLY_ACTION,
+     * followed by any other actions given.
+     */
+    static StatusBarNotification whatsapp(String packageName, String title, String ticker, String line,
+                                          NotificationCompat.Action... others) {
         PendingIntent reply = PendingIntent.getBroadcast(context(), 0, new Intent(REPLY_ACTION), 0);
         NotificationCompat.Action action = new NotificationCompat.Action.Builder(0, "Reply", reply)
                 .addRemoteInput(new RemoteInput.Builder("text").build()).build();
@@ -92,7 +97,7 @@ final class TestSupport {
                 .setContentTitle(title)
                 .setTicker(ticker)
                 .setStyle(new NotificationCompat.InboxStyle().addLine(line))
-                .extend(new NotificationCompat.WearableExtender().addAction(action))
+                .extend(new NotificationCompat.WearableExtender().addAction(action).addActions(Arrays.asList(others)))
                 .build();
         return new StatusBarNotification(packageName, packageName, 1, null, 0, 0, notification,
                 Process.myUserHandle(), null, System.currentTimeMillis());
