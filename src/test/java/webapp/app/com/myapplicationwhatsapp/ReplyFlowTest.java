@@ -47,8 +47,8 @@ public class ReplyFlowTest {
         }, new IntentFilter("Msg"));
     }
 
-    private void post(String title, String ticker, String line) {
-        service.onNotificationPosted(whatsapp("com.whatsapp", title, ticker, line));
+    private void post(String title, String ticker, String line, NotificationCompat.Action... others) {
+        service.onNotificationPosted(whatsapp("com.whatsapp", title, ticker, line, others));
         idle();
     }
 
@@ -108,8 +108,7 @@ public class ReplyFlowTest {
         prefs().edit().putString("YourReply", "Busy").commit();
         NotificationCompat.Action markRead = new NotificationCompat.Action.Builder(0, "Mark as read",
                 PendingIntent.getBroadcast(context(), 1, new Intent("test.READ"), 0)).build();
-        service.onNotificationPosted(whatsapp("com.whatsapp", "Hana", "Message from Hana", "hi", markRead));
-        idle();
+        post("Hana", "Message from Hana", "hi", markRead);
 
         assertEquals(Collections.singletonList("Busy"), replies);
     }
