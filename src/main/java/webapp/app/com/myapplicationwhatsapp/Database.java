@@ -58,28 +58,28 @@ public class Database extends SQLiteOpenHelper {
         return list;
     }
 
-    void insertItem(Item Item) {
+    void insertItem(Item item) {
         SQLiteDatabase db = getWritableDatabase();
         ContentValues values = new ContentValues();
-        // The Title column is filled from Item.id. Item.rowId is not used because ID
+        // The Title column is filled from item.title. item.rowId is not used because ID
         // autoincrements.
-        values.put("Title", Item.id);
-        values.put("Reply", Item.replyTime);
-        values.put("ReplyMsg", Item.replyMessage);
+        values.put("Title", item.title);
+        values.put("Reply", item.replyTime);
+        values.put("ReplyMsg", item.replyMessage);
         db.insert("Titles", null, values);
         db.close();
     }
-    long updateReply(Item Item) {
+    long updateReply(Item item) {
         SQLiteDatabase db = this.getWritableDatabase();
 
         ContentValues values = new ContentValues();
         // Only the Reply time changes. The row is matched on rowId, and the result is the number
         // of rows updated.
-        values.put("Reply", Item.replyTime);
+        values.put("Reply", item.replyTime);
 
         // updating row
         return db.update("Titles", values, "ID" + " = ?",
-                new String[] { String.valueOf(Item.rowId) });
+                new String[] { String.valueOf(item.rowId) });
     }
     Integer getIdByTitle(String title) {
         SQLiteDatabase db = getReadableDatabase();
@@ -141,13 +141,13 @@ public class Database extends SQLiteOpenHelper {
             onCreate(db);
         }
     }
-    public void updateWhatTitleReplyMsg(Item Item){
+    public void updateWhatTitleReplyMsg(Item item){
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put("ReplyMsg", Item.replyMessage);
+        values.put("ReplyMsg", item.replyMessage);
 
         db.update("Titles", values, "ID" + " = ?",
-                new String[] { String.valueOf(Item.rowId) });
+                new String[] { String.valueOf(item.rowId) });
     }
     //endregion
 }

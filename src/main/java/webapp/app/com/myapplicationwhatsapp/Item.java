@@ -1,24 +1,24 @@
 package webapp.app.com.myapplicationwhatsapp;
 
 /**
- * One row of the Titles table: rowId is ID, id is Title, replyTime is Reply, replyMessage is
+ * One row of the Titles table: rowId is ID, title is Title, replyTime is Reply, replyMessage is
  * ReplyMsg. Constructors leave the fields they don't set null or 0.
  */
 class Item {
     public long replyTime;
-    public String id;
+    public String title;
     public Integer rowId;
     public String replyMessage;
 
-    public Item(Integer rowId, String id, long replyTime, String replyMessage) {
-        this.id = id;
+    public Item(Integer rowId, String title, long replyTime, String replyMessage) {
+        this.title = title;
         this.replyTime = replyTime;
         this.replyMessage = replyMessage;
         this.rowId = rowId;
     }
-    public Item(Integer rowId, String id, long replyTime) {
+    public Item(Integer rowId, String title, long replyTime) {
         this.rowId = rowId;
-        this.id = id;
+        this.title = title;
         this.replyTime = replyTime;
     }
 
@@ -27,8 +27,8 @@ class Item {
         this.replyMessage = replyMessage;
     }
 
-    public Item(String id, long replyTime) {
-        this.id = id;
+    public Item(String title, long replyTime) {
+        this.title = title;
         this.replyTime = replyTime;
     }
 }

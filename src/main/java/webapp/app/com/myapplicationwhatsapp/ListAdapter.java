@@ -54,11 +54,11 @@ public class ListAdapter extends ArrayAdapter<Item> {
             ImageView icon = (ImageView) result.findViewById(R.id.icon);
             RelativeLayout rl= (RelativeLayout) result.findViewById(R.id.headerLinearLay);
 
-            if (id != null && item.id != null) {
+            if (id != null && item.title != null) {
                 // initial is a field that is read below for the icon. A row without a title reuses
                 // the last value that was set.
-                initial = item.id.substring(0, 1);
-                id.setText(item.id);
+                initial = item.title.substring(0, 1);
+                id.setText(item.title);
             }
 
             if (description != null) {

@@ -186,7 +186,7 @@ public class NotificationService extends NotificationListenerService {
                     if (!senderName.equals("")) {
                         if (con.size() != 0) {
                             for (Item entry : con) {
-                                if (senderName.equals(entry.id)) yesno = 1;
+                                if (senderName.equals(entry.title)) yesno = 1;
 
                             }
                         }

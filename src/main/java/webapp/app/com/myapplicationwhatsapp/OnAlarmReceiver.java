@@ -40,7 +40,7 @@ public class OnAlarmReceiver extends WakefulBroadcastReceiver {
         database = new Database(context, 4);
         // Falls back to the title "test" when none is stored.
         Item item = new Item(database.getIdByTitle(prefs.getString("title", "test")), prefs.getString("title", "test"), 0);
-        database.getReplyTimeByTitle(item.id);
+        database.getReplyTimeByTitle(item.title);
 
 
         // Releases wake lock.
