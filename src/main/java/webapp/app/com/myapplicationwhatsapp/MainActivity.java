@@ -56,7 +56,7 @@ public class MainActivity extends AppCompatActivity {
 
             // Set up the ViewPager with the sections adapter.
             mViewPager = (ViewPager) findViewById(R.id.viewpager);
-            oncCreate(mViewPager);
+            setupViewPager(mViewPager);
 
             mTabLayout.setupWithViewPager(mViewPager);
         }
@@ -66,7 +66,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Tab order is fixed here: Main at position 0 ("General") and SearchFragment at 1.
      */
-    private void oncCreate(ViewPager viewPager){
+    private void setupViewPager(ViewPager viewPager){
         pAdapter adapter = new pAdapter(getSupportFragmentManager());
         adapter.addFragment(new Main(),"General");
         adapter.addFragment(new SearchFragment(),"Specific Reply");
@@ -75,42 +75,41 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Two parallel lists: mFragmentTitles holds the fragments and mFragments holds the titles.
+     * Two parallel lists: mFragments holds the fragments and mFragmentTitles holds the titles.
      * addFragment is the only writer and appends to both, so index i in one always matches index i
      * in the other.
      */
     class pAdapter extends FragmentPagerAdapter {
-        private final List<Fragment> mFragmentTitles = new ArrayList<>();
-        private final List<String> mFragments = new ArrayList<>();
+        private final List<Fragment> mFragments = new ArrayList<>();
+        private final List<String> mFragmentTitles = new ArrayList<>();
 
         public pAdapter(FragmentManager manager) {
             super(manager);
         }
 
         public void addFragment(Fragment fragment, String title) {
-            mFragmentTitles.add(fragment);
-            mFragments.add(title);
+            mFragments.add(fragment);
+            mFragmentTitles.add(title);
         }
 
         @Override
         public int getCount() {
-            return mFragmentTitles.size();
+            return mFragments.size();
         }
 
         @Override
         public Fragment getItem(int position) {
-            return mFragmentTitles.get(position);
+            return mFragments.get(position);
         }
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return mFragments.get(position);
+            return mFragmentTitles.get(position);
         }
     }
 
     public void ads(){
-        LoadAds l = new LoadAds(this);
-        l.LoadFullScreenAdd();
+        new LoadAds(this).LoadFullScreenAdd();
     }
 
     @Override
@@ -137,12 +136,12 @@ public class MainActivity extends AppCompatActivity {
                 // The market scheme opens the store app directly. No-history keeps the store page
                 // off the back stack, and new-document with multiple-task opens it in a separate
                 // task.
-                Intent rate_intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + thisAppID));
-                rate_intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
+                Intent rateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + thisAppID));
+                rateIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                         Intent.FLAG_ACTIVITY_MULTIPLE_TASK |
                         Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                 try {
-                    startActivity(rate_intent);
+                    startActivity(rateIntent);
                 } catch (ActivityNotFoundException e) {
                     startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
