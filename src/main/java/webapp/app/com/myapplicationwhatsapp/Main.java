@@ -107,9 +107,8 @@ public class Main extends Fragment {
 
     private AdView mAdView;
 
-    public void adss() {
-        LoadAds lads = new LoadAds(getActivity());
-        lads.AdLoard();
+    public void ads() {
+        new LoadAds(getActivity()).loadFullScreenAd();
     }
 
     /**
@@ -373,7 +372,7 @@ public class Main extends Fragment {
 
                 } else {
                     // Switching off also triggers an ad load.
-                    adss();
+                    ads();
                     Toast.makeText(getActivity(), "Auto-Reply is currently OFF", Toast.LENGTH_SHORT).show();
                     prefs.edit().putBoolean("Notification", false).apply();
                     mySwitch.setChecked(prefs.getBoolean("Notification", false));

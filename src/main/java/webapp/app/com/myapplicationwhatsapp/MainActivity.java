@@ -109,7 +109,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void ads(){
-        new LoadAds(this).LoadFullScreenAdd();
+        new LoadAds(this).loadFullScreenAd();
     }
 
     @Override

@@ -18,7 +18,7 @@ public class LoadAds {
         this.context = context;
     }
 
-    public void LoadFullScreenAdd() {
+    public void loadFullScreenAd() {
         final InterstitialAd interstitialAd = new InterstitialAd(context);
         interstitialAd.setAdUnitId(INTERSTITIAL_UNIT_ID);
         interstitialAd.setAdListener(new AdListener() {
@@ -30,9 +30,5 @@ public class LoadAds {
             }
         });
         interstitialAd.loadAd(new AdRequest.Builder().build());
-    }
-
-    public void AdLoard() {
-        LoadFullScreenAdd();
     }
 }
