@@ -24,11 +24,11 @@ import com.michael.easydialog.EasyDialog;
  * slide until access is granted.
  */
 public class AboutFragment extends Fragment implements ISlidePolicy {
-    private FloatingActionButton addButton;
-    private Button nextButton;
-    private ImageView previousButton;
-    private RelativeLayout header;
-    private TextView list;
+    private FloatingActionButton notificationAccess;
+    private Button grantButton;
+    private ImageView infoButton;
+    private RelativeLayout grantOverlay;
+    private TextView alreadyGrantedText;
 
     public static AboutFragment newInstance() {
         return new AboutFragment();
@@ -53,27 +53,26 @@ public class AboutFragment extends Fragment implements ISlidePolicy {
         TextView infoText = (TextView) overLayout.findViewById(R.id.tvInfoText);
         infoText.setText(getString(R.string.permissions_info));
 
-        EasyDialog easyDialog = new EasyDialog(getActivity())
+        new EasyDialog(getActivity())
                 .setLayout(overLayout)
                 .setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.background_color_black))
                 .setGravity(1)
-                .setLocationByAttachedView(previousButton)
+                .setLocationByAttachedView(infoButton)
                 .setAnimationTranslationShow(1, 1000, -600f, 100f, -50f, 50f, 0f)
                 .setAnimationAlphaShow(1000, 0.3f, 1.0f)
                 .setAnimationTranslationDismiss(1, 500, -50f, 800f)
                 .setAnimationAlphaDismiss(500, 1.0f, 0.0f)
                 .setMatchParent(false)
                 .setTouchOutsideDismiss(true)
-                .setMarginLeftAndRight(24, 24);
-
-        easyDialog.show();
+                .setMarginLeftAndRight(24, 24)
+                .show();
     }
 
     @Override
     public boolean isPolicyRespected() {
-        // The intro pager calls this before leaving the slide. addButton is only created in
-        // onCreateView, so this relies on the view existing.
-        return addButton.isNotificationAccessGranted();
+        // The intro pager calls this before leaving the slide. notificationAccess is only created
+        // in onCreateView, so this relies on the view existing.
+        return notificationAccess.isNotificationAccessGranted();
     }
 
     @Override
@@ -93,20 +92,20 @@ public class AboutFragment extends Fragment implements ISlidePolicy {
         View view = inflater.inflate(R.layout.permission_slide, container, false);
         // This FloatingActionButton is never added to the layout. It is used only for its
         // isNotificationAccessGranted check.
-        addButton = new FloatingActionButton(getActivity());
-        nextButton = (Button) view.findViewById(R.id.btGrantReadNotifications);
-        previousButton = (ImageView) view.findViewById(R.id.ivReadNotificationsInfo);
+        notificationAccess = new FloatingActionButton(getActivity());
+        grantButton = (Button) view.findViewById(R.id.btGrantReadNotifications);
+        infoButton = (ImageView) view.findViewById(R.id.ivReadNotificationsInfo);
 
-        header = (RelativeLayout)view.findViewById(R.id.overlayGrantStuff);
-        list = (TextView) view.findViewById(R.id.tvAlreadyGranted);
+        grantOverlay = (RelativeLayout)view.findViewById(R.id.overlayGrantStuff);
+        alreadyGrantedText = (TextView) view.findViewById(R.id.tvAlreadyGranted);
 
-        nextButton.setOnClickListener(new View.OnClickListener() {
+        grantButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openNotificationSettings();
             }
         });
-        previousButton.setOnClickListener(new View.OnClickListener() {
+        infoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showPermissionsTip();
@@ -120,14 +119,12 @@ public class AboutFragment extends Fragment implements ISlidePolicy {
         // Re-checked on every resume so the slide follows a change made in settings. When access
         // is granted the grant overlay hides and the "already granted" text shows.
         super.onResume();
-        RelativeLayout pHeader = header;
-        TextView pList = list;
-        if(addButton.isNotificationAccessGranted()){
-            pHeader.setVisibility(View.GONE);
-            pList.setVisibility(View.VISIBLE);
+        if(notificationAccess.isNotificationAccessGranted()){
+            grantOverlay.setVisibility(View.GONE);
+            alreadyGrantedText.setVisibility(View.VISIBLE);
         }else{
-            pHeader.setVisibility(View.VISIBLE);
-            pList.setVisibility(View.GONE);
+            grantOverlay.setVisibility(View.VISIBLE);
+            alreadyGrantedText.setVisibility(View.GONE);
         }
     }
 

@@ -12,9 +12,9 @@ public class IntroActivity extends AppIntro {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FloatingActionButton addButton = new FloatingActionButton(this);
+        FloatingActionButton notificationAccess = new FloatingActionButton(this);
         // With access already granted the intro is skipped and MainActivity opens directly.
-        if(addButton.isNotificationAccessGranted()){
+        if(notificationAccess.isNotificationAccessGranted()){
             startActivity(new Intent(this, MainActivity.class));
             finish();
         }else {
@@ -24,7 +24,7 @@ public class IntroActivity extends AppIntro {
             addSlide(new ListFragment());
             // The outer check has just returned false in this branch, so the permission slide is
             // normally added.
-            if (!addButton.isNotificationAccessGranted()) {
+            if (!notificationAccess.isNotificationAccessGranted()) {
                 addSlide(new AboutFragment());
             }
             addSlide(new StatsFragment());

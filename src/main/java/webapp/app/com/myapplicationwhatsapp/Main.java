@@ -62,7 +62,7 @@ public class Main extends Fragment {
     String title;
     String ticker;
     Database database;
-    private FloatingActionButton floatButton;
+    private FloatingActionButton notificationAccess;
     String conversationName;
     String emptyText = "";
     DiscreteSeekBar groupSeekBar;
@@ -230,7 +230,7 @@ public class Main extends Fragment {
         View view = inflater.inflate(R.layout.activity_main,
                 container, false);
 
-        floatButton = new FloatingActionButton(getActivity());
+        notificationAccess = new FloatingActionButton(getActivity());
         database = new Database(getContext(), 4);
 
         prefs = getActivity().getSharedPreferences("Preferences", Context.MODE_PRIVATE);
@@ -462,7 +462,7 @@ public class Main extends Fragment {
         }
         // Opens the intro screen on each resume until FloatingActionButton reports the intro as
         // completed.
-        if (!floatButton.isIntroCompleted()) {
+        if (!notificationAccess.isIntroCompleted()) {
             Intent i = new Intent(getActivity(), IntroActivity.class);
             startActivity(i);
         }
