@@ -34,7 +34,7 @@ public class AboutFragment extends Fragment implements ISlidePolicy {
         return new AboutFragment();
     }
     void openNotificationSettings(){
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             Intent i = new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
             // Request code 15 is not checked on return. onResume refreshes the granted state when
             // the user comes back from the settings screen.

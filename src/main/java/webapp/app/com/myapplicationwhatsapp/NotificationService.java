@@ -22,29 +22,27 @@ import java.util.ArrayList;
 public class NotificationService extends NotificationListenerService {
 
     private NotificationRepository repo = NotificationRepository.getInstance();
-    private NotificationRepository repoPrefs = NotificationRepository.getInstance();
     String senderName;
     SharedPreferences prefs;
     Database DB;
     Context appContext;
-    ArrayList<Item> con;
+    ArrayList<Item> entries;
     NotificationReply wearNotification ;
     long serviceStartTime;
     public NotificationService(){
         DB = new Database(this, 4);
     }
-    private NotificationReply sendNotification(StatusBarNotification statusBarNotifications)
+    private NotificationReply createNotificationReply(StatusBarNotification statusBarNotification)
     {
         NotificationCompat.WearableExtender wearableExtender = new NotificationCompat.WearableExtender(
-                statusBarNotifications.getNotification());
+                statusBarNotification.getNotification());
         return new NotificationReply(wearableExtender);
 
     }
 
     @Override
     public IBinder onBind(Intent mIntent) {
-        IBinder mIBinder = super.onBind(mIntent);
-        return mIBinder;
+        return super.onBind(mIntent);
     }
 
     @Override
@@ -65,8 +63,8 @@ public class NotificationService extends NotificationListenerService {
 
             // Above API 23 the post time is used, otherwise the notification's own "when" field;
             // both are epoch milliseconds, so either can be compared with serviceStartTime.
-            if (Build.VERSION.SDK_INT > 23) timeOfNotification = sbn.getPostTime();
-            else  timeOfNotification = ((long) sbn.getNotification().when);
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) timeOfNotification = sbn.getPostTime();
+            else  timeOfNotification = sbn.getNotification().when;
 
             Integer yesno = null;
             Log.e("BUNDLE2:::::" , "FETTTTTT");
@@ -79,7 +77,7 @@ public class NotificationService extends NotificationListenerService {
                 if (extras != null){
                     CharSequence[] cs = extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES);
                     String name = extras.getString("android.title");
-                    if(Build.VERSION.SDK_INT > 23){
+                    if(Build.VERSION.SDK_INT > Build.VERSION_CODES.M){
                         // Strips a count suffix together with the space before it. For example
                         // "Alice (2 messages)" has "(" at 6, so substring(0, 5) gives "Alice".
                         if (name.contains("(")){
@@ -92,7 +90,7 @@ public class NotificationService extends NotificationListenerService {
                         }
                         // A notification titled just "WhatsApp" gets no wear reply handle.
                         if (!name.equals("WhatsApp")){
-                        wearNotification = sendNotification(sbn);
+                        wearNotification = createNotificationReply(sbn);
                         wearNotification.setIdentifier(name);
                         repo.addNotificationWear(wearNotification);
                         Log.e("BUNDLE2:::::" , wearNotification + " SBN " + name + " T");}
@@ -102,7 +100,7 @@ public class NotificationService extends NotificationListenerService {
                         // at 4, so it becomes "Team".
                         if (name.contains("@")) name = name.substring(name.indexOf("@") + 2);
                         if (!name.equals("WhatsApp")) {
-                            wearNotification = sendNotification(sbn);
+                            wearNotification = createNotificationReply(sbn);
                             wearNotification.setIdentifier(name);
                             repo.addNotificationWear(wearNotification);
                             Log.e("BUNDLE2:::::" , wearNotification + " SBN " + name + " T");
@@ -172,20 +170,20 @@ public class NotificationService extends NotificationListenerService {
                         } else if (extras.getCharSequence(Notification.EXTRA_BIG_TEXT) != null) {
                             senderName = extras.getString("android.title");
 
-                        } else if (Build.VERSION.SDK_INT == 19) {
+                        } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
                             senderName= extras.getString("android.title");
 
                         }
                     }
                     Intent msgrcv = new Intent("Msg");
 
-                    con = DB.getAllEntries();
+                    entries = DB.getAllEntries();
 
                     // Only a non-empty sender that is not already listed is stored. The broadcast
                     // below is sent either way.
                     if (!senderName.equals("")) {
-                        if (con.size() != 0) {
-                            for (Item entry : con) {
+                        if (entries.size() != 0) {
+                            for (Item entry : entries) {
                                 if (senderName.equals(entry.title)) yesno = 1;
 
                             }
