@@ -112,26 +112,26 @@ public class Main extends Fragment {
     }
 
     /**
-     * Replies to one conversation at most once per interval. x is the number of seconds since the
-     * last stored reply time, and "timeselected" holds milliseconds (default 10000, so 10 s).
-     * Example: a last reply 25,000 ms ago gives x = 25, which is at least 10, so it sends.
+     * Replies to one conversation at most once per interval. "timeselected" holds milliseconds
+     * (default 10000, so 10 s). Example: a last reply 25,000 ms ago gives secondsSinceReply = 25,
+     * which is at least 10, so it sends.
      */
     public void async_send_chat(String converN) {
         Item item = null;
         long insertedTime = database.getReplyTimeByTitle(converN);
-        long CurrentTime = System.currentTimeMillis();
-        long x = (CurrentTime - insertedTime) / 1000;
+        long currentTime = System.currentTimeMillis();
+        long secondsSinceReply = (currentTime - insertedTime) / 1000;
 
         // A true "firstrun" skips the interval check, so the first message, or the next one after
         // a failed send, gets an immediate reply.
-        if (x >= prefs.getInt("timeselected", 10000) / 1000 || prefs.getBoolean("firstrun", true)) {
+        if (secondsSinceReply >= prefs.getInt("timeselected", 10000) / 1000 || prefs.getBoolean("firstrun", true)) {
 
             // The stored time is updated before sending, so the interval restarts even when the
             // send then fails.
             item = new Item(database.getIdByTitle(converN), converN, System.currentTimeMillis());
             database.updateReply(item);
 
-            NotificationReply c = notificationRepository.getNotificationByConverName(converN);
+            NotificationReply notification = notificationRepository.getNotificationByConverName(converN);
             Frame frame = new Frame(context);
             String reply = database.getReplyMsgByTitle(converN);
 
@@ -140,7 +140,7 @@ public class Main extends Fragment {
             if (reply != null && !reply.equals("")) {
                 // Without a captured notification for this conversation, nothing is sent and the
                 // attempt counts as failed.
-                boolean done = c != null && frame.sendReply(converN, reply);
+                boolean done = notification != null && frame.sendReply(converN, reply);
                 if (done) {
                     prefs.edit().putBoolean("firstrun", false).commit();
                 } else {
@@ -149,7 +149,7 @@ public class Main extends Fragment {
                 }
 
             } else {
-                boolean done = c != null
+                boolean done = notification != null
                         && frame.sendReply(converN, prefs.getString("YourReply", "Hi there, I am busy right now ..."));
                 if (done) {
                     prefs.edit().putBoolean("firstrun", false).commit();
@@ -168,22 +168,22 @@ public class Main extends Fragment {
     public void async_send_chat_group(String converName) {
         Item item = null;
         long insertedTime = database.getReplyTimeByTitle(converName);
-        long CurrentTime = System.currentTimeMillis();
-        long x = (CurrentTime - insertedTime) / 1000;
+        long currentTime = System.currentTimeMillis();
+        long secondsSinceReply = (currentTime - insertedTime) / 1000;
 
-        if (x >= prefs.getInt("timegroupselected", 300000) / 1000 || prefs.getBoolean("firstrungroup", true)) {
+        if (secondsSinceReply >= prefs.getInt("timegroupselected", 300000) / 1000 || prefs.getBoolean("firstrungroup", true)) {
 
             item = new Item(database.getIdByTitle(converName), converName, System.currentTimeMillis());
             database.updateReply(item);
 
-            NotificationReply c = notificationRepository.getNotificationByConverName(converName);
+            NotificationReply notification = notificationRepository.getNotificationByConverName(converName);
             Frame frame = new Frame(context);
             String reply = database.getReplyMsgByTitle(converName);
 
             // Only a null reply falls back to "YourReply" here. An empty stored reply goes to
             // sendReply as is.
             if (reply == null) {
-                boolean done = c != null
+                boolean done = notification != null
                         && frame.sendReply(converName, prefs.getString("YourReply", "Hi there, I am busy right now ..."));
                 if (done) {
                     prefs.edit().putBoolean("firstrungroup", false).commit();
@@ -193,7 +193,7 @@ public class Main extends Fragment {
                 }
 
             } else {
-                boolean done = c != null && frame.sendReply(converName, reply);
+                boolean done = notification != null && frame.sendReply(converName, reply);
                 if (done) {
                     prefs.edit().putBoolean("firstrungroup", false).commit();
                 } else {
@@ -354,8 +354,8 @@ public class Main extends Fragment {
         innerContainer.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                String debug = prefs.getString("YourReply", "Hi there, I am busy right now ...");
-                Toast.makeText(getContext(), debug, Toast.LENGTH_SHORT).show();
+                String reply = prefs.getString("YourReply", "Hi there, I am busy right now ...");
+                Toast.makeText(getContext(), reply, Toast.LENGTH_SHORT).show();
                 return true;
             }
         });
@@ -385,8 +385,7 @@ public class Main extends Fragment {
                 new IntentFilter(
                         "Msg"));
 
-        String toto = "hii";
-        async_send_chat(toto);
+        async_send_chat("hii");
 
         mAdView = (AdView) view.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().
