@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.amulyakhare.textdrawable.TextDrawable;
@@ -52,7 +51,6 @@ public class ListAdapter extends ArrayAdapter<Item> {
             TextView id = (TextView) result.findViewById(R.id.id);
             TextView description = (TextView) result.findViewById(R.id.description);
             ImageView icon = (ImageView) result.findViewById(R.id.icon);
-            RelativeLayout rl= (RelativeLayout) result.findViewById(R.id.headerLinearLay);
 
             if (id != null && item.title != null) {
                 // initial is a field that is read below for the icon. A row without a title reuses

@@ -16,11 +16,11 @@ import java.util.List;
 public class ReplyAdapter extends RecyclerView.Adapter<ReplyAdapter.ReplyViewHolder> {
 
     private List<String> histories;
-    private Context gui;
+    private Context context;
 
-    public ReplyAdapter(Context gui, List<String> history) {
+    public ReplyAdapter(Context context, List<String> history) {
         this.histories = history;
-        this.gui = gui;
+        this.context = context;
     }
 
     @Override

@@ -32,14 +32,14 @@ import java.util.ArrayList;
  * shows it.
  */
 public class SearchFragment extends Fragment{
-    ArrayList<Item> con;
+    ArrayList<Item> entries;
     Database DB;
     SharedPreferences prefs;
     ListView list;
     TextView noWhatTitle;
     public String selected;
     public int index = 0;
-    public int position = 0;
+    public int topOffset = 0;
     private AdView mAdView;
 
     @Override
@@ -50,10 +50,10 @@ public class SearchFragment extends Fragment{
         noWhatTitle = (TextView) view.findViewById(R.id.noWhatTitle);
         list = (ListView) view.findViewById(R.id.list);
 
-        con = DB.getAllEntries();
+        entries = DB.getAllEntries();
 
         // With no entries the list is hidden and the noWhatTitle text shows instead.
-        if (con.isEmpty()) {
+        if (entries.isEmpty()) {
             noWhatTitle.setVisibility(View.VISIBLE);
             list.setVisibility(View.GONE);
 
@@ -61,7 +61,7 @@ public class SearchFragment extends Fragment{
             noWhatTitle.setVisibility(View.GONE);
             list.setVisibility(View.VISIBLE);
         }
-        ListAdapter adapter = new ListAdapter(getContext(), R.layout.itemlistrow, con);
+        ListAdapter adapter = new ListAdapter(getContext(), R.layout.itemlistrow, entries);
         list.setAdapter(adapter);
         // On long click show the stored reply message
         list.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
@@ -161,8 +161,8 @@ public class SearchFragment extends Fragment{
         @Override
         public void onReceive(Context context, Intent intent) {
 
-            con = DB.getAllEntries();
-            if (con.isEmpty()) {
+            entries = DB.getAllEntries();
+            if (entries.isEmpty()) {
                 noWhatTitle.setVisibility(View.VISIBLE);
                 list.setVisibility(View.GONE);
             } else {
@@ -171,7 +171,7 @@ public class SearchFragment extends Fragment{
             }
 
             ListAdapter adapter = new ListAdapter(context,
-                    R.layout.itemlistrow, con);
+                    R.layout.itemlistrow, entries);
             list.setAdapter(adapter);
         }
     };
@@ -182,8 +182,8 @@ public class SearchFragment extends Fragment{
 
 
         if (isVisibleToUser) {
-            con = DB.getAllEntries();
-            if (con.isEmpty()) {
+            entries = DB.getAllEntries();
+            if (entries.isEmpty()) {
                 noWhatTitle.setVisibility(View.VISIBLE);
                 list.setVisibility(View.GONE);
             } else {
@@ -192,7 +192,7 @@ public class SearchFragment extends Fragment{
             }
 
             ListAdapter adapter = new ListAdapter(getContext(),
-                    R.layout.itemlistrow, con);
+                    R.layout.itemlistrow, entries);
             list.setAdapter(adapter);
 
         }
@@ -207,7 +207,7 @@ public class SearchFragment extends Fragment{
         View v = list.getChildAt(0);
         // Pixel offset of the first visible row below the top padding, for example -20 when that
         // row is scrolled 20px up; 0 when no rows are shown.
-        position = (v == null) ? 0 : v.getTop() - list.getPaddingTop();
+        topOffset = (v == null) ? 0 : v.getTop() - list.getPaddingTop();
 
         AlertDialog.Builder dialog = new AlertDialog.Builder(getContext());
         LayoutInflater inflater = getActivity().getLayoutInflater();
@@ -248,14 +248,14 @@ public class SearchFragment extends Fragment{
                     DB.updateWhatTitleReplyMsg(new Item(DB.getIdByTitle(item),edit.getText().toString()));
 
 
-                    con = DB.getAllEntries();
+                    entries = DB.getAllEntries();
 
                     // Set UI
                     ListAdapter adapter = new ListAdapter(getContext(),
-                            R.layout.itemlistrow, con);
+                            R.layout.itemlistrow, entries);
                     list.setAdapter(adapter);
                     // Restores the saved first row and offset on the new adapter.
-                    list.setSelectionFromTop(index, position);
+                    list.setSelectionFromTop(index, topOffset);
                     dialogInterface.dismiss();
                 }
             }
