@@ -175,7 +175,7 @@ public class NotificationService extends NotificationListenerService {
 
                         }
                     }
-                    Intent msgrcv = new Intent("Msg");
+                    Intent messageIntent = new Intent("Msg");
 
                     entries = DB.getAllEntries();
 
@@ -199,10 +199,10 @@ public class NotificationService extends NotificationListenerService {
                     }
 
 
-                    msgrcv.putExtra("ticker", tickerText);
-                    msgrcv.putExtra("title", senderName);
+                    messageIntent.putExtra("ticker", tickerText);
+                    messageIntent.putExtra("title", senderName);
                     Log.e("FE", senderName + " titlensw");
-                    LocalBroadcastManager.getInstance(this).sendBroadcast(msgrcv);
+                    LocalBroadcastManager.getInstance(this).sendBroadcast(messageIntent);
 
                 }
             }

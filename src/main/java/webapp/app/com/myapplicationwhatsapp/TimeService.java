@@ -32,11 +32,11 @@ public class TimeService extends Service {
 
         // The Handler is built on the main thread that runs onStartCommand. Seconds become
         // milliseconds, so 10 gives 10000.
-        new Handler().postDelayed(new TimeServicee(), delaySeconds * 1000);
+        new Handler().postDelayed(new TimerFlagTask(), delaySeconds * 1000);
 
         return START_STICKY;
     }
-    class TimeServicee implements Runnable {
+    class TimerFlagTask implements Runnable {
 
         @Override
         public void run() {

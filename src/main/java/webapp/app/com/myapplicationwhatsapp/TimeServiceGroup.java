@@ -32,11 +32,11 @@ public class TimeServiceGroup extends Service {
 
         // The Handler is built on the main thread that runs onStartCommand. 300 seconds become a
         // 300000 millisecond delay.
-        new Handler().postDelayed(new TimeServiceGroupp(), delaySeconds * 1000);
+        new Handler().postDelayed(new TimerGroupFlagTask(), delaySeconds * 1000);
 
         return START_STICKY;
     }
-    class TimeServiceGroupp implements Runnable {
+    class TimerGroupFlagTask implements Runnable {
 
         @Override
         public void run() {
